@@ -1,0 +1,5 @@
+package wj.utils;
+
+public interface WJUtilsInterface {
+    void iapSuccess(String productCode);
+}

@@ -1,0 +1,36 @@
+package com.utils.xiaomi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startPlacesTheHiddenFirstBannerAndLogsIn() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        ViewGroup root = activity.findViewById(android.R.id.content);
+        ViewGroup layout = (ViewGroup) root.getChildAt(0);
+        assertEquals(1, layout.getChildCount());
+        View banner = layout.getChildAt(0);
+        assertNotNull(banner);
+        assertEquals(FrameLayout.class, banner.getClass());
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Xiaomi's game-centre SDK: hears the end of a payment.
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnPayProcessListener {
+    void finishPayProcess(int code);
+}
