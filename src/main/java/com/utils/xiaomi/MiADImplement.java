@@ -108,7 +108,6 @@ public class MiADImplement implements ILifeCycle {
     public void onDestroy() {
         destoryBNAD();
         try {
-            mBnAd.recycle();
             mItAd.recycle();
             mFloatAd.recycle();
             mAct = null;
