@@ -97,18 +97,18 @@ public class MiIAPImplement implements GameIAP, OnPayProcessListener {
 
     @Override
     public void unRepeatPurchase(String productCode) {
-        if (productCode != null ) {
-            if(isLogin){
-                handler.sendMessage(handler.obtainMessage(PAYMENT,createMiBuyInfo(productCode,1)));
-            }else {
-                checkIAPEnvironmental();
-            }
-        }
+        repeatPurchase(productCode, 1);
     }
 
     @Override
     public void repeatPurchase(String productCode, int quantity) {
-
+        if (productCode != null ) {
+            if(isLogin){
+                handler.sendMessage(handler.obtainMessage(PAYMENT,createMiBuyInfo(productCode,quantity)));
+            }else {
+                checkIAPEnvironmental();
+            }
+        }
     }
 
     @Override
