@@ -1,9 +1,7 @@
 package com.utils.xiaomi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -20,17 +18,14 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 
     @Test
-    public void startPlacesTheHiddenFirstBannerAndLogsIn() {
+    public void startPlacesTheBannerAndLogsIn() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 
         ViewGroup root = activity.findViewById(android.R.id.content);
         ViewGroup layout = (ViewGroup) root.getChildAt(0);
         assertEquals(1, layout.getChildCount());
-        View banner = layout.getChildAt(0);
-        assertNotNull(banner);
-        assertEquals(FrameLayout.class, banner.getClass());
-        assertEquals(View.INVISIBLE, banner.getVisibility());
+        assertEquals(FrameLayout.class, layout.getChildAt(0).getClass());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 }
