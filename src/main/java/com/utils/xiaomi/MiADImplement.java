@@ -108,8 +108,13 @@ public class MiADImplement implements ILifeCycle {
     public void onDestroy() {
         destoryBNAD();
         try {
-            mItAd.recycle();
-            mFloatAd.recycle();
+            if (mItAd != null)
+                mItAd.recycle();
+            if (mFloatAd != null)
+                mFloatAd.recycle();
+            mItAd = null;
+            mFloatAd = null;
+            mFloatAdIsLoading = false;
             mAct = null;
         } catch (Exception e) {
             e.printStackTrace();

@@ -119,7 +119,7 @@ public class MiADImplementTest {
     }
 
     @Test
-    public void destroyRemovesTheBannerAndRecyclesTheWorkers() {
+    public void destroyRecyclesTheWorkersAndANewActivityGetsNewOnes() {
         listen();
         ActivityController<MainActivity> controller = start();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -130,5 +130,10 @@ public class MiADImplementTest {
         ads.showITAD();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertFalse(heard.contains("onInsertShow"));
+
+        heard.clear();
+        start();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(heard.contains("onInsertReady"));
     }
 }
