@@ -443,6 +443,7 @@ public class MiADImplement implements ILifeCycle {
                 }
             }
         } catch (Exception e) {
+            mFloatAdIsLoading = false;
             e.printStackTrace();
         }
     }
