@@ -75,6 +75,7 @@ public class BannerAdView extends RelativeLayout implements MessageCallback {
             realView.setVisibility(VISIBLE);
             realView.setPadding(0, 0, 0, 0);
             realView.setBackgroundColor(Color.BLACK);
+            removeAllViews();
             addView(realView);
         }
     }
