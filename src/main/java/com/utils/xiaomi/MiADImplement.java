@@ -361,10 +361,10 @@ public class MiADImplement implements ILifeCycle {
         int y = Integer.parseInt(values[2]);
         int w = Integer.parseInt(values[3]);
         int h = Integer.parseInt(values[4]);
-        int width = w == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.FILL_PARENT;
+        int width = w == AD_WIDTH_AUTO ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.FILL_PARENT;
         int height = h == -1 ? ViewGroup.LayoutParams.FILL_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-        int TorB = y == -1 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM;
-        int cenHor = x == -2 ? RelativeLayout.CENTER_HORIZONTAL : 9;
+        int TorB = y == AD_POS_Y_TOP ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM;
+        int cenHor = x == AD_POS_X_CENTER ? RelativeLayout.CENTER_HORIZONTAL : RelativeLayout.ALIGN_PARENT_LEFT;
 
         RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(width,
                 height);
