@@ -65,7 +65,7 @@ public class MiADImplement implements ILifeCycle {
     private FrameLayout mContainer;
     private ViewGroup mRootViewGroup;
 
-    private int index=0;
+    private int mBannerRequestCount=0;
 
     private MiADImplement() {
 
@@ -243,7 +243,7 @@ public class MiADImplement implements ILifeCycle {
      * @param bannerParam
      */
     public void showBNAD(String bannerParam) {
-        index++;
+        mBannerRequestCount++;
         if (!TextUtils.isEmpty(mMiAdBnId) && !"****".equals(mMiAdBnId)) {
             if (MimoSdk.isSdkReady()) {
                 creatBNAD(mMiAdBnId, transBNADParams(bannerParam));
@@ -301,7 +301,7 @@ public class MiADImplement implements ILifeCycle {
                                 mBannerWidth = mContainer.getMeasuredWidth();
                                 mBannerHight = mContainer.getMeasuredHeight();
                                 // the banner shown on the first request stays hidden
-                                if(index==1){
+                                if(mBannerRequestCount==1){
                                     hideBNAD();
                                 }
                             }
