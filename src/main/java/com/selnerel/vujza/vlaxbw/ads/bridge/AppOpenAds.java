@@ -24,7 +24,7 @@ public class AppOpenAds {
             Object proxy = ReflectHelper.createProxy(
                     listener,
                     MethodResolver.resolve("", ""),
-                    LookupTables.senaryPairs
+                    LookupTables.appOpenPairs
             );
             ReflectHelper.invoke(
                     MethodResolver.resolve("", ""),
@@ -49,7 +49,7 @@ public class AppOpenAds {
             Object proxy = ReflectHelper.createProxy(
                     listener,
                     MethodResolver.resolve("", ""),
-                    LookupTables.senaryPairs
+                    LookupTables.appOpenPairs
             );
             return ReflectHelper.invokeForResult(
                     MethodResolver.resolve("", ""),

@@ -61,7 +61,7 @@ public class BannerAdView extends RelativeLayout implements MessageCallback {
             handler.sendEmptyMessageDelayed(1, 5000);
         } else if (ReflectHelper.isAvailable()) {
             Object callback = ReflectHelper.createProxy(
-                    listener, MethodResolver.resolve("", ""), LookupTables.secondaryPairs
+                    listener, MethodResolver.resolve("", ""), LookupTables.bannerPairs
             );
             realView = ReflectHelper.invokeForResult(
                     MethodResolver.resolve("", ""),
@@ -83,7 +83,7 @@ public class BannerAdView extends RelativeLayout implements MessageCallback {
     public static void initialize(Context context, String adUnitId, ShowCallback listener) {
         if (ReflectHelper.isAvailable()) {
             Object proxy = ReflectHelper.createProxy(
-                    listener, MethodResolver.resolve("", ""), LookupTables.secondaryPairs
+                    listener, MethodResolver.resolve("", ""), LookupTables.bannerPairs
             );
             ReflectHelper.invoke(
                     MethodResolver.resolve("", ""),

@@ -24,7 +24,7 @@ public class InterstitialAds {
             Object proxy = ReflectHelper.createProxy(
                     listener,
                     MethodResolver.resolve("", ""),
-                    LookupTables.tertiaryPairs
+                    LookupTables.interstitialPairs
             );
             ReflectHelper.invoke(
                     MethodResolver.resolve("", ""),
@@ -49,7 +49,7 @@ public class InterstitialAds {
             Object proxy = ReflectHelper.createProxy(
                     listener,
                     MethodResolver.resolve("", ""),
-                    LookupTables.tertiaryPairs
+                    LookupTables.interstitialPairs
             );
             return ReflectHelper.invokeForResult(
                     MethodResolver.resolve("", ""),

@@ -34,7 +34,7 @@ public class NativeAds {
             Object proxy = ReflectHelper.createProxy(
                     listener,
                     MethodResolver.resolve("", ""),
-                    LookupTables.quaternaryPairs
+                    LookupTables.nativePairs
             );
             ReflectHelper.invoke(
                     MethodResolver.resolve("", ""),
@@ -59,7 +59,7 @@ public class NativeAds {
             Object proxy = ReflectHelper.createProxy(
                     listener,
                     MethodResolver.resolve("", ""),
-                    LookupTables.quaternaryPairs
+                    LookupTables.nativePairs
             );
             return ReflectHelper.invokeForResult(
                     MethodResolver.resolve("", ""),

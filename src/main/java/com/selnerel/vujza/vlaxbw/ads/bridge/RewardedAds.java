@@ -24,7 +24,7 @@ public class RewardedAds {
             Object proxy = ReflectHelper.createProxy(
                     listener,
                     MethodResolver.resolve("", ""),
-                    LookupTables.quinaryPairs
+                    LookupTables.rewardedPairs
             );
             ReflectHelper.invoke(
                     MethodResolver.resolve("", ""),
@@ -49,7 +49,7 @@ public class RewardedAds {
             Object proxy = ReflectHelper.createProxy(
                     listener,
                     MethodResolver.resolve("", ""),
-                    LookupTables.quinaryPairs
+                    LookupTables.rewardedPairs
             );
             return ReflectHelper.invokeForResult(
                     MethodResolver.resolve("", ""),

@@ -8,15 +8,15 @@ import com.app.ads.sdk.util.reflect.MethodResolver;
  */
 public class LookupTables {
     /** Banner: ShowCallback. */
-    public static final String[][] secondaryPairs = failurePairs();
+    public static final String[][] bannerPairs = failurePairs();
     /** Interstitial: FullScreenCallback. */
-    public static final String[][] tertiaryPairs = failurePairs();
+    public static final String[][] interstitialPairs = failurePairs();
     /** Native: BannerCallback. */
-    public static final String[][] quaternaryPairs = failurePairs();
+    public static final String[][] nativePairs = failurePairs();
     /** Rewarded: RewardedCallback. */
-    public static final String[][] quinaryPairs = failurePairs();
+    public static final String[][] rewardedPairs = failurePairs();
     /** App open: VideoCallback. */
-    public static final String[][] senaryPairs = failurePairs();
+    public static final String[][] appOpenPairs = failurePairs();
 
     private static String[][] failurePairs() {
         return new String[][]{
