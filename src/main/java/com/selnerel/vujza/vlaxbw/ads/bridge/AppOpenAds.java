@@ -16,7 +16,7 @@ public class AppOpenAds {
                 MethodResolver.resolve("", ""),
                 MethodResolver.resolve("", ""), false,
                 new Object[]{context, adUnitId}
-        ).booleanValue();
+        );
     }
 
     public static void loadAppOpen(Context context, String adUnitId, VideoCallback listener) {
@@ -41,7 +41,7 @@ public class AppOpenAds {
                 MethodResolver.resolve("", ""),
                 MethodResolver.resolve("", ""), false,
                 new Object[]{activity, adUnitId}
-        ).booleanValue();
+        );
     }
 
     public static boolean showAppOpen(Activity activity, String adUnitId, VideoCallback listener) {
@@ -55,7 +55,7 @@ public class AppOpenAds {
                     MethodResolver.resolve("", ""),
                     MethodResolver.resolve("", ""), false,
                     new Object[]{activity, adUnitId, proxy}
-            ).booleanValue();
+            );
         } else {
             if (listener != null) listener.onShowFailed(104);
             return false;

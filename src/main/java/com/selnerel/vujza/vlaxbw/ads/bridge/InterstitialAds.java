@@ -16,7 +16,7 @@ public class InterstitialAds {
                 MethodResolver.resolve("", ""),
                 MethodResolver.resolve("", ""), false,
                 new Object[]{context, adUnitId}
-        ).booleanValue();
+        );
     }
 
     public static void showInterstitialLoad(Context context, String adUnitId, FullScreenCallback listener) {
@@ -41,7 +41,7 @@ public class InterstitialAds {
                 MethodResolver.resolve("", ""),
                 MethodResolver.resolve("", ""), false,
                 new Object[]{activity, adUnitId, id}
-        ).booleanValue();
+        );
     }
 
     public static boolean showInterstitial(Activity activity, String adUnitId, int id, FullScreenCallback listener) {
@@ -55,7 +55,7 @@ public class InterstitialAds {
                     MethodResolver.resolve("", ""),
                     MethodResolver.resolve("", ""), false,
                     new Object[]{activity, adUnitId, id, proxy}
-            ).booleanValue();
+            );
         } else {
             if (listener != null) listener.onShowFailed(104);
             return false;

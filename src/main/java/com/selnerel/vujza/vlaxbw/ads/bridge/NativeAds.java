@@ -51,7 +51,7 @@ public class NativeAds {
                 MethodResolver.resolve("", ""),
                 MethodResolver.resolve("", ""), false,
                 new Object[]{context, adUnitId}
-        ).booleanValue();
+        );
     }
 
     public static View createNativeView(Context context, String adUnitId, BannerCallback listener) {

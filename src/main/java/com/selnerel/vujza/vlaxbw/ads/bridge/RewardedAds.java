@@ -16,7 +16,7 @@ public class RewardedAds {
                 MethodResolver.resolve("", ""),
                 MethodResolver.resolve("", ""), false,
                 new Object[]{context, adUnitId}
-        ).booleanValue();
+        );
     }
 
     public static void loadRewarded(Context context, String adUnitId, RewardedCallback listener) {
@@ -41,7 +41,7 @@ public class RewardedAds {
                 MethodResolver.resolve("", ""),
                 MethodResolver.resolve("", ""), false,
                 new Object[]{activity, adUnitId}
-        ).booleanValue();
+        );
     }
 
     public static boolean showRewarded(Activity activity, String adUnitId, RewardedCallback listener) {
@@ -55,7 +55,7 @@ public class RewardedAds {
                     MethodResolver.resolve("", ""),
                     MethodResolver.resolve("", ""), false,
                     new Object[]{activity, adUnitId, proxy}
-            ).booleanValue();
+            );
         } else {
             if (listener != null) listener.onShowFailed(104);
             return false;
